@@ -1,0 +1,37 @@
+// Stand-in for Brigadier's ArgumentBuilder: a node of the command tree with its children and command.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+  private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
+  private Command<S> command;
+
+  public T then(ArgumentBuilder<S, ?> argument) {
+    arguments.add(argument);
+    return getThis();
+  }
+
+  public T executes(Command<S> command) {
+    this.command = command;
+    return getThis();
+  }
+
+  public List<ArgumentBuilder<S, ?>> getArguments() {
+    return arguments;
+  }
+
+  public Command<S> getCommand() {
+    return command;
+  }
+
+  protected abstract T getThis();
+
+  // Whether this node takes the word; an argument node parses it into the arguments map.
+  public abstract boolean matches(String word, Map<String, Object> parsed) throws CommandSyntaxException;
+}
