@@ -102,8 +102,9 @@ public final class Server {
             + (rule.category() == null ? "" : " in " + rule.category()));
       }
       case "difficulty" -> {
-        if (!DIFFICULTIES.contains(words[1])) throw new IllegalArgumentException("unknown difficulty " + words[1]);
-        world.difficulty = class_1267.values()[DIFFICULTIES.indexOf(words[1])];
+        int index = DIFFICULTIES.indexOf(words[1]);
+        if (index < 0) throw new IllegalArgumentException("unknown difficulty " + words[1]);
+        world.difficulty = class_1267.values()[index];
       }
       case "hardcore" -> server.hardcore = Boolean.parseBoolean(words[1]);
       case "" -> { }

@@ -2,6 +2,8 @@ package com.norrerel.mortalburden;
 
 import host.Main;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.util.Collections;
 import java.util.regex.Pattern;
 
@@ -14,6 +16,10 @@ final class Game {
 
   static String play(String... lines) throws Exception {
     return Main.play(String.join("\n", lines));
+  }
+
+  static void assertShows(String printed, String... parts) {
+    for (String part : parts) assertTrue(printed.contains(part), () -> "no \"" + part + "\" in:\n" + printed);
   }
 
   static int count(String printed, String part) {

@@ -1,19 +1,18 @@
 package com.norrerel.mortalburden;
 
 import static com.norrerel.mortalburden.Game.FULL;
+import static com.norrerel.mortalburden.Game.assertShows;
 import static com.norrerel.mortalburden.Game.count;
 import static com.norrerel.mortalburden.Game.play;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.stream.Stream;
+
 import org.junit.jupiter.api.Test;
 
 /** One test a job of the mod, as the host loads and plays it. */
 class JobsTest {
-  private static void assertShows(String printed, String... parts) {
-    for (String part : parts) assertTrue(printed.contains(part), () -> "no \"" + part + "\" in:\n" + printed);
-  }
-
   @Test
   void loadWeavesTheMixinAndRegistersHandlersAndCommands() throws Exception {
     String out = play("/reclaim", "/soulbound", "kill", "tick 1200", "/burden");
@@ -43,8 +42,8 @@ class JobsTest {
         soulbound_consumes_on_save = true in field_24094
         soulbound_slots = 1 in field_24094
         """;
-    String out = play(rules.lines().map(rule -> "gamerule mortalburden:" + rule.split(" ")[0]).toArray(String[]::new))
-        + play("gamerule mortalburden:burden_cap 40", "/burden");
+    String out = play(Stream.concat(rules.lines().map(rule -> "gamerule mortalburden:" + rule.split(" ")[0]),
+        Stream.of("gamerule mortalburden:burden_cap 40", "/burden")).toArray(String[]::new));
     rules.lines().forEach(rule -> assertShows(out, "[host] mortalburden:" + rule + System.lineSeparator()));
     assertShows(out, "Your current burden: 0/40");
   }

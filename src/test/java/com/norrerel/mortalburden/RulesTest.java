@@ -1,6 +1,7 @@
 package com.norrerel.mortalburden;
 
 import static com.norrerel.mortalburden.Game.FULL;
+import static com.norrerel.mortalburden.Game.assertShows;
 import static com.norrerel.mortalburden.Game.count;
 import static com.norrerel.mortalburden.Game.play;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -57,18 +58,16 @@ class RulesTest {
     String out = play("gamerule mortalburden:soulbound_slots 2", "/soulbound 1", "/soulbound 2",
         "gamerule mortalburden:soulbound_slots 1", "/soulbound 2", "/soulbound 3", "/soulbound 36", "/soulbound -1",
         "/soulbound x", "gamerule mortalburden:enable_soulbound false", "/soulbound 5");
-    for (String part : new String[] {"Slot 2 is no longer soulbound.", "You can only bind 1 slot(s).",
+    assertShows(out, "Slot 2 is no longer soulbound.", "You can only bind 1 slot(s).",
         "[error] Integer must not be more than 35, found 36", "[error] Integer must not be less than 0, found -1",
-        "[error] Expected integer, found x", "Soulbound is disabled."}) {
-      assertTrue(out.contains(part), part + " missing in:\n" + out);
-    }
+        "[error] Expected integer, found x", "Soulbound is disabled.");
   }
 
   @Test
   void reclaimAtZeroPercentBringsNothingBackButUsesTheEcho() throws Exception {
     String out = play(FULL, "gamerule keep_inventory true", "difficulty hard",
         "gamerule mortalburden:death_echo_reclaim_percent 0", "kill", "/reclaim", "/reclaim");
-    assertTrue(out.contains("Reclaimed 0 items") && out.contains("No Death Echo to reclaim."), out);
+    assertShows(out, "Reclaimed 0 items", "No Death Echo to reclaim.");
   }
 
   @Test
@@ -76,7 +75,7 @@ class RulesTest {
     String out = play(FULL, "gamerule keep_inventory true", "difficulty hard", "gamerule mortalburden:enable_death_echo false",
         "kill", "/reclaim");
     assertFalse(out.contains("lingers"), out);
-    assertTrue(out.contains("No Death Echo to reclaim."), out);
+    assertShows(out, "No Death Echo to reclaim.");
   }
 
   @Test
@@ -84,9 +83,9 @@ class RulesTest {
     String out = play("gamerule mortalburden:burden_per_death 60", "gamerule mortalburden:burden_cap 150", "kill", "kill",
         "/burden", "gamerule mortalburden:burden_decay_per_min 200", "tick 1200", "/burden");
     assertEquals(2, count(out, "Your burden weighs heavily..."));
-    assertTrue(out.contains("[effect] field_5909 amplifier 1 for 1200 ticks"), out);
+    assertShows(out, "[effect] field_5909 amplifier 1 for 1200 ticks");
     assertFalse(out.contains("You feel burdened"), out);
-    assertTrue(out.contains("Your current burden: 100/150") && out.contains("Your current burden: 0/150"), out);
+    assertShows(out, "Your current burden: 100/150", "Your current burden: 0/150");
   }
 
   @Test
