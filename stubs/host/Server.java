@@ -1,7 +1,8 @@
-// The stand-in host's server, the part the game plays: one world and one online player, the mod's main
-// entrypoints called, its commands registered, and a console that plays lines and prints what the player
-// sees. A line is "/command" run as the player, or an action: give ITEM COUNT, inv, kill, tp X Y Z,
-// tick N, gamerule ID [VALUE], difficulty peaceful|easy|normal|hard, hardcore true|false.
+// The stand-in host's server, the part the game plays: the overworld, the nether and one online player, the
+// mod's main entrypoints called, its commands registered, and a console that plays lines and prints what the
+// player sees. A line is "/command" run as the player, or an action: give ITEM COUNT, inv, kill, leave (the
+// End through its exit portal, alive), tp X Y Z [overworld|nether], tick N, gamerule ID [VALUE],
+// difficulty peaceful|easy|normal|hard, hardcore true|false.
 package host;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -75,18 +76,28 @@ public final class Server {
           if (!main.get(i).method_7960()) server.out.println("[host] slot " + i + ": " + main.get(i));
         }
       }
-      case "kill" -> {
-        server.out.println("[host] died at " + player.pos);
-        player.method_16078();
+      case "kill", "leave" -> {
+        boolean alive = words[0].equals("leave");
+        if (!alive) {
+          server.out.println("[host] died at " + player.pos + " in " + player.world.name);
+          player.method_16078();
+        }
         class_3222 respawned = new class_3222(world, player.method_5667(), world.spawn);
-        if (world.method_64395().method_76185(class_1928.field_19389)) {
+        if (alive || world.method_64395().method_76185(class_1928.field_19389)) {
           Collections.copy(respawned.method_31548().method_67533(), player.method_31548().method_67533());
         }
         server.method_3760().method_14571().set(0, respawned);
         server.out.println("[host] respawned at " + world.spawn);
-        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(player, respawned, false);
+        ServerPlayerEvents.AFTER_RESPAWN.invoker().afterRespawn(player, respawned, alive);
       }
-      case "tp" -> player.pos = new class_2338(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+      case "tp" -> {
+        player.pos = new class_2338(Integer.parseInt(words[1]), Integer.parseInt(words[2]), Integer.parseInt(words[3]));
+        if (words.length > 4) player.world = switch (words[4]) {
+          case "overworld" -> server.world;
+          case "nether" -> server.nether;
+          default -> throw new IllegalArgumentException("unknown dimension " + words[4]);
+        };
+      }
       case "tick" -> {
         for (int i = Integer.parseInt(words[1]); i > 0; i--) {
           server.ticks++;
@@ -104,7 +115,7 @@ public final class Server {
       case "difficulty" -> {
         int index = DIFFICULTIES.indexOf(words[1]);
         if (index < 0) throw new IllegalArgumentException("unknown difficulty " + words[1]);
-        world.difficulty = class_1267.values()[index];
+        server.difficulty = class_1267.values()[index];
       }
       case "hardcore" -> server.hardcore = Boolean.parseBoolean(words[1]);
       case "" -> { }

@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's class_1657, a player: position, 20 health, inventory and random; what the
+// Stand-in for Minecraft's class_1657, a player: world, position, 20 health, inventory and random; what the
 // player sees (chat, effects, health, dropped items) is printed.
 package net.minecraft;
 
 import java.util.UUID;
 
 public abstract class class_1657 {
-  protected final class_3218 world;
+  public class_3218 world;
   private final UUID uuid;
   public class_2338 pos;
   private final class_5819 random = new class_5819();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's class_1928, a world's game rules: the registered rules and this world's values.
+// Stand-in for Minecraft's class_1928, the server's game rules: the registered rules and their values.
 package net.minecraft;
 
 import java.util.HashMap;

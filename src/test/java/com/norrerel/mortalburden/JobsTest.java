@@ -74,8 +74,8 @@ class JobsTest {
   @Test
   void deathEchoLingersWhereThePlayerDiedThenFades() throws Exception {
     String out = play(FULL, "gamerule keep_inventory true", "difficulty hard",
-        "gamerule mortalburden:death_echo_lifespan_ticks 40", "tp 7 70 -3", "kill", "tick 39", "tick 1");
-    assertShows(out, "[particles] 80 field_23114 at 7.5, 70.5, -2.5", "A Death Echo lingers at 7, 70, -3 (~2s).");
+        "gamerule mortalburden:death_echo_lifespan_ticks 40", "tp 7 70 -3 nether", "kill", "tick 39", "tick 1");
+    assertShows(out, "[particles] 80 field_23114 at 7.5, 70.5, -2.5 in nether", "A Death Echo lingers at 7, 70, -3 (~2s).");
     int faded = out.indexOf("Your Death Echo has faded...");
     assertTrue(faded > out.indexOf("[host] tick 39") && faded < out.indexOf("[host] tick 40"), out);
   }
@@ -83,10 +83,10 @@ class JobsTest {
   @Test
   void reclaimWithinFiveBlocksBringsTheStacksBackOnce() throws Exception {
     String out = play(FULL, "gamerule keep_inventory true", "difficulty hard",
-        "gamerule mortalburden:death_echo_reclaim_percent 100", "tp 5 64 0", "kill",
-        "tp 0 64 -1", "/reclaim", "tp 0 64 0", "/reclaim", "inv", "/reclaim");
-    assertShows(out, "You must be within 5 blocks of your Death Echo (at 5, 64, 0)",
-        "[particles] 50 field_22246 at 5.5, 64.5, 0.5", "No Death Echo to reclaim.");
+        "gamerule mortalburden:death_echo_reclaim_percent 100", "tp 5 64 0 nether", "kill", "/reclaim",
+        "tp 0 64 -1 nether", "/reclaim", "tp 0 64 0", "/reclaim", "inv", "/reclaim");
+    assertEquals(2, count(out, "You must be within 5 blocks of your Death Echo (at 5, 64, 0)"));
+    assertShows(out, "[particles] 50 field_22246 at 5.5, 64.5, 0.5 in nether", "No Death Echo to reclaim.");
     assertTrue(out.matches("(?s).*Reclaimed [1-9]\\d* items from your Death Echo\\..*"), out);
     assertEquals(36, count(out, "[host] slot"));
   }

@@ -89,6 +89,14 @@ class RulesTest {
   }
 
   @Test
+  void leavingTheEndAliveCostsNothing() throws Exception {
+    String out = play(FULL, "gamerule keep_inventory true", "difficulty hard", "leave", "inv", "/burden");
+    assertEquals(36, count(out, "[host] slot"));
+    assertFalse(out.contains("[effect]") || out.contains("[health]"), out);
+    assertShows(out, "Your current burden: 0/100");
+  }
+
+  @Test
   void eachRespawnDebuffIsOffWithItsRule() throws Exception {
     String out = play(FULL, "gamerule keep_inventory true", "gamerule mortalburden:enable_burden_debuffs false",
         "gamerule mortalburden:enable_fragile_hearts false", "gamerule mortalburden:enable_grief_weight false",

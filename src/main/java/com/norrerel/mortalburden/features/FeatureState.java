@@ -8,6 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_2338;
+import net.minecraft.class_3218;
 
 /**
  * Static per-player state keyed by UUID; it is held only in memory, so it resets when the server
@@ -18,13 +19,15 @@ public final class FeatureState {
 
   // --- Death Echo (simple holder) ---
   public static final class DeathEchoPayload {
+    public final class_3218 world;
     public final class_2338 pos;
     public final long expiresAtTick;
     public final List<class_1799> deletedStacks; // allow partial recovery (controlled by gamerule)
     /**
      * The list is stored as passed; the one caller hands in its own copy.
      */
-    public DeathEchoPayload(class_2338 pos, long expiresAtTick, List<class_1799> deletedStacks) {
+    public DeathEchoPayload(class_3218 world, class_2338 pos, long expiresAtTick, List<class_1799> deletedStacks) {
+      this.world = world;
       this.pos = pos;
       this.expiresAtTick = expiresAtTick;
       this.deletedStacks = deletedStacks;

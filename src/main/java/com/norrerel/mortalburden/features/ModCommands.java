@@ -38,9 +38,10 @@ public final class ModCommands {
           player.method_7353(class_2561.method_43470("§cNo Death Echo to reclaim."), false);
           return 0;
         }
-        // Straight-line distance between the two block positions; exactly 5.0 still passes.
+        // Straight-line distance between the two block positions, in the echo's world only; exactly 5.0
+        // still passes.
         double distance = player.method_24515().method_46558().method_1022(payload.pos.method_46558());
-        if (distance > 5.0) {
+        if (player.method_51469() != payload.world || distance > 5.0) {
           player.method_7353(class_2561.method_43470("§cYou must be within 5 blocks of your Death Echo (at " + payload.pos.method_10263() + ", " + payload.pos.method_10264() + ", " + payload.pos.method_10260() + ")"), false);
           return 0;
         }

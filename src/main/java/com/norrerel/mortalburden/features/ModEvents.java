@@ -76,6 +76,8 @@ public final class ModEvents {
     ServerPlayerEvents.AFTER_RESPAWN.register(new ServerPlayerEvents.AfterRespawn() {
       @Override
       public void afterRespawn(class_3222 oldPlayer, class_3222 newPlayer, boolean alive) {
+        // Leaving the End alive also fires this; only a death is paid for.
+        if (alive) return;
         class_3218 world = newPlayer.method_51469();
         class_1928 rules = world.method_64395();
 
@@ -143,8 +145,8 @@ public final class ModEvents {
 
           // Any failure here is logged and skipped, so the burden update below still runs.
           try {
-            // Get the absolute tick counter directly from the SERVER
-            class_3218 serverWorld = newPlayer.method_51469();
+            // The world they died in; the absolute tick counter comes directly from its SERVER
+            class_3218 serverWorld = oldPlayer.method_51469();
             // Read as ticks; the message truncates to seconds, so 6000 ticks shows ~300s.
             long lifespanTicks = rules.method_76185(ModGameRules.DEATH_ECHO_LIFESPAN_TICKS);
             assert serverWorld.method_8503() != null;
@@ -152,7 +154,7 @@ public final class ModEvents {
             long expiresAt = serverWorld.method_8503().method_3780() + lifespanTicks;
 
             FeatureState.DeathEchoPayload payload =
-                new FeatureState.DeathEchoPayload(deathPos, expiresAt, new ArrayList<>(deletedStacks));
+                new FeatureState.DeathEchoPayload(serverWorld, deathPos, expiresAt, new ArrayList<>(deletedStacks));
             // Replaces any earlier echo for this player, so its unreclaimed stacks are lost.
             FeatureState.DEATH_PAYLOADS.put(newPlayer.method_5667(), payload);
 
