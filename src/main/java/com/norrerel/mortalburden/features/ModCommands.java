@@ -13,7 +13,6 @@ import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2398;
 import net.minecraft.class_2561;
-import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 
 public final class ModCommands {
@@ -62,8 +61,7 @@ public final class ModCommands {
         // echo.
         FeatureState.DEATH_PAYLOADS.remove(playerId);
         player.method_7353(class_2561.method_43470("§aReclaimed " + reclaimedCount + " items from your Death Echo."), false);
-        class_3218 serverWorld = player.method_51469();
-        serverWorld.method_65096(class_2398.field_22246, payload.pos.method_10263() + 0.5, payload.pos.method_10264() + 0.5, payload.pos.method_10260() + 0.5, 50, 0.5, 0.5, 0.5, 0.05);
+        player.method_51469().method_65096(class_2398.field_22246, payload.pos.method_10263() + 0.5, payload.pos.method_10264() + 0.5, payload.pos.method_10260() + 0.5, 50, 0.5, 0.5, 0.5, 0.05);
         return 1;
       }));
   }

@@ -237,8 +237,7 @@ public final class ModEvents {
         continue;
       }
 
-      boolean delete = DeathPenalty.shouldDelete(random, deletePercent);
-      if (delete) {
+      if (DeathPenalty.shouldDelete(random, deletePercent)) {
         // The copy is taken first because the slot is replaced with an empty stack next.
         deletedStacks.add(stack.method_7972());
         main.set(i, class_1799.field_8037);

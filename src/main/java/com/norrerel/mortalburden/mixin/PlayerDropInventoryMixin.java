@@ -27,9 +27,8 @@ public abstract class PlayerDropInventoryMixin {
      */
     @Inject(method = "method_16078", at = @At("HEAD"))
     private void mortalburden$editMainBeforeDrop(CallbackInfo ci) {
-        class_1657 player = (class_1657) (Object) this;
         // Only class_3222 players are affected; any other class_1657 returns untouched.
-        if (!(player instanceof class_3222 serverPlayer)) return;
+        if (!((Object) this instanceof class_3222 serverPlayer)) return;
 
         class_3218 world = serverPlayer.method_51469();
         // Checked before the mod's own rule, so field_19389 being on always wins over
@@ -58,8 +57,7 @@ public abstract class PlayerDropInventoryMixin {
             // Empty slots are skipped and use up no roll of random.
             if (stack == null || stack.method_7960()) continue;
 
-            boolean delete = DeathPenalty.shouldDelete(random, deletePercent);
-            if (!delete) continue;
+            if (!DeathPenalty.shouldDelete(random, deletePercent)) continue;
 
             // Hard remove (no spill).
             main.set(i, class_1799.field_8037);
