@@ -8,13 +8,13 @@ public class DeathPenalty {
   private DeathPenalty() {}
 
   // Percent chance (0-100) to delete a given item/slot.
-  public static int percentFor(class_1267 diff, boolean isHardCore) {
+  public static int percentFor(class_1267 difficulty, boolean isHardcore) {
     // Covers all four difficulty values, so the switch needs no default branch.
-    return switch (diff) {
+    return switch (difficulty) {
       case field_5801 -> 0;
       case field_5805 -> 20;
       case field_5802 -> 40;
-      case field_5807 -> isHardCore ? 80 : 60;
+      case field_5807 -> isHardcore ? 80 : 60;
     };
   }
 

@@ -85,7 +85,7 @@ public final class ModEvents {
         boolean invPenaltyEnabled = rules.method_76185(ModGameRules.ENABLE_INVENTORY_PENALTY);
         boolean soulboundEnabled = rules.method_76185(ModGameRules.ENABLE_SOULBOUND);
 
-        // A) Apply randomized main-inventory deletion (armor/offhand remain)
+        // Apply randomized main-inventory deletion (armor/offhand remain)
         List<class_1799> deletedStacks = new ArrayList<>();
         // Deletion runs only when both rules are on; otherwise deletedStacks stays empty and no
         // Death Echo is created below.
@@ -93,7 +93,7 @@ public final class ModEvents {
           deletedStacks = applyMainInventoryPenaltyOnRespawn(newPlayer, oldPlayer, soulboundEnabled);
         }
 
-        // B) Burden-related debuffs (respawn sickness + fragile hearts + grief weight)
+        // Burden-related debuffs (respawn sickness + fragile hearts + grief weight)
         if (rules.method_76185(ModGameRules.ENABLE_BURDEN_DEBUFFS)) {
           // Respawn sickness, longer on higher difficulty
           int seconds = switch (world.method_8407()) {
@@ -138,7 +138,7 @@ public final class ModEvents {
           newPlayer.method_6092(new class_1293(class_1294.field_5907, 20 * 10, 0));
         }
 
-        // --- C) Death Echo ---
+        // --- Death Echo ---
         if (rules.method_76185(ModGameRules.ENABLE_DEATH_ECHO) && !deletedStacks.isEmpty()) {
           // Use old player's position (where they died)
           class_2338 deathPos = oldPlayer.method_24515();
@@ -174,7 +174,7 @@ public final class ModEvents {
           }
         }
 
-        // D) Burden Score update and thresholds
+        // Burden Score update and thresholds
         if (rules.method_76185(ModGameRules.ENABLE_BURDEN_SCORE)) {
           UUID playerId = newPlayer.method_5667();
           int current = FeatureState.getBurden(playerId);
@@ -216,9 +216,9 @@ public final class ModEvents {
     class_1937 world = respawned.method_73183();
     class_1267 difficulty = world.method_8407();
     // Access hardcore status from MinecraftServer
-    boolean isHardCore = Objects.requireNonNull(world.method_8503()).method_3754();
+    boolean isHardcore = Objects.requireNonNull(world.method_8503()).method_3754();
     // A percent of 0 skips every roll, so nothing is deleted.
-    int deletePercent = DeathPenalty.percentFor(difficulty, isHardCore);
+    int deletePercent = DeathPenalty.percentFor(difficulty, isHardcore);
 
     class_5819 random = respawned.method_59922();
     class_1661 inv = respawned.method_31548();
